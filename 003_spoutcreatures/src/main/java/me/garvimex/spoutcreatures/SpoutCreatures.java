@@ -1,5 +1,6 @@
 package me.garvimex.spoutcreatures;
 
+import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -102,6 +103,11 @@ public class SpoutCreatures extends JavaPlugin
             	log.log(Level.INFO, "[" + info.getName() + "] Debug Mode Activated");
 		}
 		return false;
+	}
+	
+	public final File getConfigFile()
+	{
+		return new File(getDataFolder(), "config.yml");
 	}
 	
 	/**

@@ -1,0 +1,21 @@
+// Stand-in for Bukkit's ChunkLoadEvent: a chunk is loaded.
+package org.bukkit.event.world;
+
+import org.bukkit.Chunk;
+import org.bukkit.event.Event;
+
+public class ChunkLoadEvent extends Event
+{
+	private final Chunk chunk;
+
+	public ChunkLoadEvent(Chunk chunk)
+	{
+		super(Type.CHUNK_LOAD);
+		this.chunk = chunk;
+	}
+
+	public Chunk getChunk()
+	{
+		return chunk;
+	}
+}
