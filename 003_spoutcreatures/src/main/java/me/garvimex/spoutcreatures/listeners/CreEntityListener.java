@@ -118,10 +118,10 @@ public class CreEntityListener extends EntityListener
 			{
 				// The nodes checked are the per-creature "default" node, the per-creature wildcard
 				// and the global wildcard.
-				if (!p.hasPermission("spc.disable." + name + ".default") || !p.hasPermission("spc.disable." + name + ".*") || !p.hasPermission("spc.disable.*"))
+				if (!p.hasPermission("spc.disable." + name + ".default") && !p.hasPermission("spc.disable." + name + ".*") && !p.hasPermission("spc.disable.*"))
 					SpoutManager.getPlayer(p).resetEntitySkin(le);
 			}
-			else if (!p.hasPermission("spc.disable." + name + ".skin" + skinNum) || !p.hasPermission("spc.disable." + name + ".*") || !p.hasPermission("spc.disable.*"))
+			else if (!p.hasPermission("spc.disable." + name + ".skin" + skinNum) && !p.hasPermission("spc.disable." + name + ".*") && !p.hasPermission("spc.disable.*"))
 				SpoutManager.getPlayer(p).setEntitySkin(le, (String) config.getList(prop).get(skinNum), est);
 		}
 	}
