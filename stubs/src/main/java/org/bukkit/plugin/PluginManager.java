@@ -73,9 +73,7 @@ public class PluginManager
 		if (!enabled.remove(plugin))
 			return;
 		plugin.onDisable();
-		for (Registration registration : registrations)
-			if (registration.plugin == plugin)
-				registrations.remove(registration);
+		registrations.removeIf(registration -> registration.plugin == plugin);
 	}
 
 	public void registerEvent(Event.Type type, Listener listener, Event.Priority priority, Plugin plugin)
