@@ -3,10 +3,8 @@
 // worlds loading, commands). No game is simulated beyond that.
 package standin;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -14,7 +12,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -78,10 +79,31 @@ public class StandInServer implements Server
 				Logger.getLogger("minecraft").log(Level.SEVERE, "Could not load " + jar, e);
 			}
 		}
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line;
-		while ((line = in.readLine()) != null && !line.trim().equals("stop"))
-			server.console(line);
+		// Console lines are read on a thread of their own and handled on this, the main thread,
+		// between ticks of 50 ms; the end of input counts as "stop".
+		final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
+		Thread reader = new Thread(() ->
+		{
+			Scanner in = new Scanner(System.in);
+			while (in.hasNextLine())
+				lines.add(in.nextLine());
+			lines.add("stop");
+		});
+		reader.setDaemon(true);
+		reader.start();
+		while (true)
+		{
+			String line = lines.poll();
+			if (line == null)
+			{
+				server.getScheduler().mainThreadHeartbeat();
+				Thread.sleep(50);
+			}
+			else if (line.trim().equals("stop"))
+				break;
+			else
+				server.console(line);
+		}
 		server.stop();
 	}
 

@@ -43,9 +43,9 @@ public class ConfigHandler {
 		URLs = new ArrayList<String>();
 
 		for(int i = 0; i < keys.length; i++){
-			// Only leaf keys whose path contains "Skins" are read, so section nodes such as
-			// "Skins.Wolf" are skipped and each skin list is added once.
-			if(!plugin.getConfig().isConfigurationSection(keys[i].toString()) && keys[i].toString().contains("Skins"))
+			// Only leaf keys whose path contains "Skins" and that hold a list are read, so section
+			// nodes such as "Skins.Wolf" are skipped and each skin list is added once.
+			if(!plugin.getConfig().isConfigurationSection(keys[i].toString()) && keys[i].toString().contains("Skins") && plugin.getConfig().getList(keys[i].toString()) != null)
 				URLs.addAll(plugin.getConfig().getList(keys[i].toString())); 
 		}
 

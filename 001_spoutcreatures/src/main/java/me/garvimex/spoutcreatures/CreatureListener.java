@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -57,8 +60,7 @@ public class CreatureListener extends EntityListener {
 			skinMob(entityToSkin, "Skins.Wolf.Angry", EntitySkinType.WOLF_ANGRY);
 			skinMob(entityToSkin, "Skins.Wolf.Tame", EntitySkinType.WOLF_TAMED);
 			break;
-		// Relies on a top-level list named "Skins.<creature name>" existing for every other
-		// enabled creature.
+		// Reads a top-level list named "Skins.<creature name>" for every other enabled creature.
 		default: // Creatures with only a base skin
 			skinMob(entityToSkin, "Skins." + event.getCreatureType().getName(), EntitySkinType.DEFAULT);
 			break;
@@ -73,10 +75,16 @@ public class CreatureListener extends EntityListener {
 	 */
 	private void skinMob(LivingEntity entity, String property, EntitySkinType skinType) {
 		Random gen = new Random();
-		// Throws if the property holds no list, and nextInt throws when the list is empty and
-		// original textures are off.
-		int listSize = config.getList(property).size();
+		// Nulls and unused "<link here>" entries are dropped, as from the cached URL list; a missing
+		// or empty list leaves the mob alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(property) != null)
+			skins.addAll(config.getList(property));
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listSize = skins.size();
 		int skinNum = 0;
+		if (listSize == 0) return;
 
 		// Show "resetEntitySkin" as an option if "originaltextures" is enabled
 		if (config.getBoolean("General." + "originaltextures")) {
@@ -87,11 +95,14 @@ public class CreatureListener extends EntityListener {
 			skinNum = gen.nextInt(listSize);
 		}
 
+		// A later layer keeps its default skin: a reset would also undo the layers chosen before it.
+		if (skinNum == listSize && skinType != EntitySkinType.DEFAULT) return;
+
 		// Default skin option chosen
 		if (skinNum == listSize) {
 			SpoutManager.getAppearanceManager().resetEntitySkin(entity);
 		} else {
-			SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, config.getList(property).get(skinNum).toString(), skinType);
+			SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, skins.get(skinNum).toString(), skinType);
 		}
 	}
 }

@@ -52,13 +52,13 @@ public class SpoutCreatures extends JavaPlugin {
 		if(cmd.getName().equalsIgnoreCase("spcreload")) {
 			sender.sendMessage("[" + info.getName() + "]" + " Configuration reloaded");
 			this.getConfig();
-			// The URL list is not rebuilt here, so getAllURLs still returns the links parsed at
-			// enable time.
+			// Setup rebuilds the URL list from the reloaded file.
 			this.reloadConfig();
+			conf.setup();
 			SpoutManager.getFileManager().addToCache(this, conf.getAllURLs());
+			return true;
 		}
-		// Returning false makes Bukkit show the command's usage text even after a successful
-		// reload.
+		// Returning false makes Bukkit show the command's usage text.
 		return false;
 	}
 

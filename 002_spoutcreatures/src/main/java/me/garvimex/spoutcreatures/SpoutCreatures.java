@@ -70,12 +70,13 @@ public class SpoutCreatures extends JavaPlugin {
 			sender.sendMessage("[" + info.getName() + "] Configuration reloaded");
 			getConfig();
 			reloadConfig();
-			// Caches URLs from the list built at setup; URLs added to the file since then are not
-			// in that list.
+			// Setup rebuilds the URL list, so URLs added to the file since enabling are cached too.
+			conf.setup();
 			SpoutManager.getFileManager().addToCache(this, conf.getAllURLs());
+			return true;
 		}
 
-		// Always false, so the server also prints the command's usage text after a reload.
+		// False for any other command, so the server prints its usage text.
 		return false;
 	}
 

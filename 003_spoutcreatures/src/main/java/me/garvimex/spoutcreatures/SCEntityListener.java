@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -64,15 +67,31 @@ public class SCEntityListener extends EntityListener {
 
         // Random index into the URL list; one extra slot for the original texture when enabled
         int index;
-        int size = config.getList(path).size();
+        // Nulls and unedited "<link here>" entries are dropped, as from the cached URL list; a
+        // missing or empty list leaves the mob alone.
+        List<Object> skins = new ArrayList<Object>();
+        if (config.getList(path) != null) {
+            skins.addAll(config.getList(path));
+        }
+        skins.removeAll(Collections.singletonList(null));
+        skins.removeAll(Collections.singletonList("<link here>"));
+        int size = skins.size();
+        if (size == 0) {
+            return;
+        }
         if (config.getBoolean("General.originaltextures")) {
             // With 3 URLs the index is 0 to 3, giving each URL and the original texture a 1 in 4
             // chance.
             index = random.nextInt(size + 1);
         }
         else {
-            // With an empty list this bound is 0, which makes nextInt throw.
             index = random.nextInt(size);
+        }
+
+        // A later layer keeps its original texture: a reset would also undo the layers chosen
+        // before it.
+        if (index == size && type != EntitySkinType.DEFAULT) {
+            return;
         }
 
         // If it's equal to the list size then the original texture is used
@@ -82,7 +101,7 @@ public class SCEntityListener extends EntityListener {
             SpoutManager.getAppearanceManager().resetEntitySkin(entity);
         }
         else {
-            SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, config.getList(path).get(index).toString(), type);
+            SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, skins.get(index).toString(), type);
         }
     }
 }

@@ -101,6 +101,7 @@ public class SpoutCreatures extends JavaPlugin
             SpoutManager.getFileManager().addToCache(this, conf.getAllURLs());
             if (getConfig().getBoolean("General.debug-mode"))
             	log.log(Level.INFO, "[" + info.getName() + "] Debug Mode Activated");
+            return true;
 		}
 		return false;
 	}

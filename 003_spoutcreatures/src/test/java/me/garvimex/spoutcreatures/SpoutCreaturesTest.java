@@ -105,11 +105,13 @@ public class SpoutCreaturesTest
 		return skins;
 	}
 
-	private void waitForSkins(int count) throws InterruptedException
+	/**
+	 * Runs that many ticks of the server's main thread, on this thread.
+	 */
+	private void ticks(int count)
 	{
-		for (int i = 0; i < 500 && skins().size() < count; i++)
-			Thread.sleep(20);
-		assertEquals(count, skins().size());
+		for (int i = 0; i < count; i++)
+			server.getScheduler().mainThreadHeartbeat();
 	}
 
 	@Test
@@ -158,19 +160,24 @@ public class SpoutCreaturesTest
 	}
 
 	@Test
-	public void aCreatureSwitchedOffOrWithAnEmptyListIsLeftAlone() throws Exception
+	public void aCreatureSwitchedOffOrWithNoLinkIsLeftAlone() throws Exception
 	{
-		start(true, "General: {original-textures: true}", "Creatures: {Cow: true}", "Skins: {Cow: [], Pig: {Base: [pig.png]}}");
+		start(true, "General: {original-textures: true}", "Creatures: {Cow: true, Sheep: true, Chicken: true}",
+				"Skins: {Cow: [], Sheep: {Base: [null, <link here>]}, Chicken: chicken.png, Pig: {Base: [pig.png]}}");
 		server.console("join alice");
 		server.console("spawn Cow");
+		server.console("spawn Sheep");
+		server.console("spawn Chicken");
 		server.console("spawn Pig");
 		assertEquals(Collections.emptyList(), skins());
+		assertFalse(log.toString().contains("Could not pass event"));
 	}
 
 	@Test
 	public void originalTexturesAreOneMoreChoiceUnlessOptedOut() throws Exception
 	{
-		start(true, "General: {original-textures: true}", "Creatures: {Cow: true}", "Skins: {Cow: [cow1.png]}");
+		start(true, "General: {original-textures: true}", "Creatures: {Cow: true, Wolf: true}",
+				"Skins: {Cow: [cow1.png], Wolf: {Base: [base.png], Angry: [angry.png], Tame: [tame.png]}}");
 		server.console("join alice");
 		server.console("join bob spc.disable.Cow.default");
 		String skin = "alice sees CraftCow DEFAULT: cow1.png";
@@ -181,6 +188,13 @@ public class SpoutCreaturesTest
 		assertTrue(skins().contains(original));
 		assertTrue(skins().contains("bob sees CraftCow DEFAULT: cow1.png"));
 		assertFalse(skins().contains("bob sees CraftCow: original texture"));
+		// Only the base layer may reset the creature, before any of its layers got a skin.
+		for (int i = 0; i < 50; i++)
+		{
+			SpoutManager.requests().clear();
+			server.console("spawn Wolf");
+			assertFalse(skins().toString().contains(".png, alice sees CraftWolf: original texture"));
+		}
 	}
 
 	@Test
@@ -196,20 +210,19 @@ public class SpoutCreaturesTest
 	}
 
 	@Test
-	public void creaturesOfALoadedChunkOrWorldAreSkinnedAfterItsDelay() throws Exception
+	public void creaturesOfALoadedChunkOrWorldAreSkinnedOnTheServerThreadAfterItsDelay() throws Exception
 	{
 		start(true, "General: {debug-mode: true, skin-delay-chunk: 1, skin-delay-world: 3}", "Creatures: {Cow: true}", "Skins: {Cow: [cow1.png]}");
 		server.console("join alice");
-		long started = System.nanoTime();
 		server.console("chunk Cow Item");
+		ticks(19);
 		assertEquals(Collections.emptyList(), skins());
-		waitForSkins(1);
-		long elapsed = System.nanoTime() - started;
-		assertTrue(elapsed >= 950000000L && elapsed < 2900000000L);
-		started = System.nanoTime();
+		ticks(1);
+		assertEquals(Arrays.asList("alice sees CraftCow DEFAULT: cow1.png"), skins());
 		server.console("world Item Cow");
-		waitForSkins(2);
-		assertTrue(System.nanoTime() - started >= 2950000000L);
+		ticks(59);
+		assertEquals(1, skins().size());
+		ticks(1);
 		assertEquals(Arrays.asList("alice sees CraftCow DEFAULT: cow1.png", "alice sees CraftCow DEFAULT: cow1.png"), skins());
 		assertFalse(log.toString().contains("Could not pass event"));
 	}
@@ -221,7 +234,7 @@ public class SpoutCreaturesTest
 		write("Skins: {Cow: [cow2.png]}");
 		List<String> messages = new ArrayList<String>();
 		server.command(messages::add, "spcreload", new String[0]);
-		assertEquals(Arrays.asList("[SpoutCreatures] Configuration reloaded", "/spcreload"), messages);
+		assertEquals(Arrays.asList("[SpoutCreatures] Configuration reloaded"), messages);
 		assertEquals("cache for SpoutCreatures: [cow2.png]", SpoutManager.requests().get(SpoutManager.requests().size() - 1));
 	}
 

@@ -76,11 +76,12 @@ public class SpoutCreatures extends JavaPlugin {
 			sender.sendMessage("[" + info.getName() + "] Configuration reloaded");
 			getConfig();
 			reloadConfig();
-			// Only the URLs built at setup are cached here; this does not rebuild the list, so new
-			// links added to the file are not included.
+			// Setup rebuilds the URL list, so new links added to the file are cached too.
+			conf.setup();
 			SpoutManager.getFileManager().addToCache(this, conf.getAllURLs());
+			return true;
 		}
-		// Always false, so Bukkit also prints the command's usage text after the reload message.
+		// False for any other command, so Bukkit prints its usage text.
 		return false;
 	}
 	

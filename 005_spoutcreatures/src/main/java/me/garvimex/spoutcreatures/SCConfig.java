@@ -36,7 +36,7 @@ public class SCConfig {
 		URLs = new ArrayList<String>();
 		for (int i = 0; i < this.keys.length; i++) {
 			if (!plugin.getConfig().isConfigurationSection(this.keys[i].toString())) {
-				if (this.keys[i].toString().contains("Skins")) {
+				if (this.keys[i].toString().contains("Skins") && plugin.getConfig().getList(this.keys[i].toString()) != null) {
 					URLs.addAll(plugin.getConfig().getList(this.keys[i].toString()));
 				}
 			}

@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -53,18 +56,34 @@ public class SCEntityListener extends EntityListener {
 	 */
 	private void skinMob(LivingEntity entity, String path, EntitySkinType type) {
 		Random r = new Random();
-		int rand, texOffset = 0, size = config.getList(path).size();
+		// Nulls and the unused "<link here>" entries are dropped, as from the cached URL list; a
+		// missing or empty list leaves the mob alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(path) != null) {
+			skins.addAll(config.getList(path));
+		}
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int rand, texOffset = 0, size = skins.size();
+		if (size == 0) {
+			return;
+		}
 		// One extra slot means "keep the texture pack's own skin"
 		if (config.getBoolean("General.Include texturepack mobs")) {
 			texOffset = 1;
 		}
 		// Example: 3 URLs with the texture pack option on gives rand in 0..3; 3 resets the skin.
 		rand = r.nextInt(size + texOffset);
+		// A later layer keeps its texture pack skin: a reset would also undo the layers chosen
+		// before it.
+		if (rand == size && type != EntitySkinType.DEFAULT) {
+			return;
+		}
 		// rand can equal size only when texOffset is 1.
 		if (rand == size) {
 			SpoutManager.getAppearanceManager().resetEntitySkin(entity);
 		} else {
-			SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, config.getList(path).get(rand).toString(), type);
+			SpoutManager.getAppearanceManager().setGlobalEntitySkin(entity, skins.get(rand).toString(), type);
 		}
 	}
 }

@@ -48,12 +48,14 @@ public class SpoutCreatures extends JavaPlugin {
 	public boolean onCommand(CommandSender cs, Command cmd, String commandLabel, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("spcreload")) {
 			cs.sendMessage("[" + info.getName() + "] Configuration reloaded");
-			// Only the config is reloaded; the URL list in SCConfig stays as built by setup(), so
-			// cached URLs do not pick up edits.
+			// Setup rebuilds the URL list in SCConfig from the reloaded config, so cached URLs pick
+			// up edits.
 			this.reloadConfig();
+			this.conf.setup();
 			SpoutManager.getFileManager().addToCache(this, this.conf.getAllURLs());
+			return true;
 		}
-		// Returning false makes Bukkit also show the command's usage text, even after a reload.
+		// Returning false makes Bukkit show the command's usage text.
 		return false;
 	}
 

@@ -36,7 +36,7 @@ public class SCConfig {
 			if (plugin.getConfig().isConfigurationSection(keys[i].toString())) {
 				continue;
 			}
-			else if (keys[i].toString().contains("Skins")) {
+			else if (keys[i].toString().contains("Skins") && plugin.getConfig().getList(keys[i].toString()) != null) {
 				URLs.addAll(plugin.getConfig().getList(keys[i].toString()));
 			}
 		}

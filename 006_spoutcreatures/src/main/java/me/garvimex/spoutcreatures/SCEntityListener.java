@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -58,8 +61,19 @@ public class SCEntityListener extends EntityListener {
 	 */
 	private void skinMob(LivingEntity entity, String property, EntitySkinType skinType) {
 		Random random = new Random();
-		int listSize = config.getList(property).size();
+		// Nulls and unused "<link here>" entries are dropped, as from the cached URL list; a missing
+		// or empty list leaves the mob alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(property) != null) {
+			skins.addAll(config.getList(property));
+		}
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listSize = skins.size();
 		int num = 0;
+		if (listSize == 0) {
+			return;
+		}
 		
 		// With texturepack mobs included, the extra index listSize stands for the default look.
 		// For example, three URLs give a roll of 0 to 3, where 3 resets the skin.
@@ -69,12 +83,16 @@ public class SCEntityListener extends EntityListener {
 		else {
 			num = random.nextInt(listSize);
 		}
+		// A later layer keeps its default look: a reset would also undo the layers chosen before it.
+		if (num == listSize && skinType != EntitySkinType.DEFAULT) {
+			return;
+		}
 		if (num == listSize) {
 			SpoutManager.getAppearanceManager().resetEntitySkin(entity);
 		}
 		else {
 			SpoutManager.getAppearanceManager()
-				.setGlobalEntitySkin(entity,	config.getList(property).get(num).toString(), skinType);
+				.setGlobalEntitySkin(entity,	skins.get(num).toString(), skinType);
 		}
 	}
 }

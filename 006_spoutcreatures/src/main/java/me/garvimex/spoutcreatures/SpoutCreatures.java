@@ -58,9 +58,11 @@ public class SpoutCreatures extends JavaPlugin {
 			sender.sendMessage("[" + info.getName() + "] Configuration reloaded");
 			getConfig();
 			this.reloadConfig();
+			conf.setup();
 			SpoutManager.getFileManager().addToCache(this, conf.getAllURLs());
+			return true;
 		}	
-		// Returning false makes Bukkit also send the command's usage message.
+		// Returning false makes Bukkit send the command's usage message.
 		return false;
 	}
 	

@@ -44,9 +44,9 @@ public class ConfigHandler {
 		URLs = new ArrayList<String>();
 		for (int i = 0; i < keys.length; i++) {
 			// Sections are skipped because only leaf values can hold a list; a leaf under "Skins"
-			// that is not a list would make getList return nothing to add.
+			// that is not a list, for which getList returns null, is skipped too.
 			if (!(plugin.getConfig().isConfigurationSection(keys[i].toString()))) {
-				if (keys[i].toString().contains("Skins")) {
+				if (keys[i].toString().contains("Skins") && plugin.getConfig().getList(keys[i].toString()) != null) {
 					URLs.addAll(plugin.getConfig().getList(keys[i].toString()));
 				}
 			}

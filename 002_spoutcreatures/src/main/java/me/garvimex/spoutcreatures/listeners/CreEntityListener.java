@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures.listeners;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import me.garvimex.spoutcreatures.SpoutCreatures;
@@ -75,9 +78,18 @@ public class CreEntityListener extends EntityListener {
 
 		Random rand = new Random();
 		int spawnTexture;
-		// Fails if the path has no list; an empty list makes nextInt(0) throw when original
-		// textures are off.
-		int listLength = config.getList(path).size();
+		// Nulls and unedited "<link here>" entries are dropped, as from the cached URL list; a
+		// missing or empty list leaves the mob alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(path) != null) {
+			skins.addAll(config.getList(path));
+		}
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listLength = skins.size();
+		if (listLength == 0) {
+			return;
+		}
 		// if original skins can spawn on random chance
 		if (config.getBoolean("General.original-textures")) {
 			// One extra slot stands for the vanilla texture; with 3 skins, a roll of 3 out of 0..3
@@ -90,11 +102,16 @@ public class CreEntityListener extends EntityListener {
 			spawnTexture = rand.nextInt(listLength);
 		}
 
+		// A later layer keeps its vanilla texture: a reset would also undo the layers chosen before
+		// it.
+		if (spawnTexture == -1 && type != EntitySkinType.DEFAULT) {
+			return;
+		}
 		if (spawnTexture == -1) {
 			SpoutManager.getAppearanceManager().resetEntitySkin(e);
 		} else {
 			SpoutManager.getAppearanceManager().setGlobalEntitySkin(e,
-					config.getList(path).get(spawnTexture).toString(), type);
+					skins.get(spawnTexture).toString(), type);
 		}
 	}
 }

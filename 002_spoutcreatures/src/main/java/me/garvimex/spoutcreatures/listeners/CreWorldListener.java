@@ -38,6 +38,11 @@ public class CreWorldListener extends WorldListener {
 								if (type.contains("[")) {
 									type = type.split("\\[")[0];
 								}
+								// A living entity that is no creature, such as a player, gets no
+								// spawn event.
+								if (CreatureType.fromName(type) == null) {
+									continue;
+								}
 								// A synthetic spawn event is fired so CreEntityListener skins
 								// creatures that were loaded from disk rather than spawned.
 								CreatureSpawnEvent e = new CreatureSpawnEvent(entitiesSpawned[i], CreatureType.fromName(type), entitiesSpawned[i].getLocation(), CreatureSpawnEvent.SpawnReason.NATURAL);
@@ -67,6 +72,9 @@ public class CreWorldListener extends WorldListener {
 								String type = entity.toString().substring(5);
 								if (type.contains("[")) {
 									type = type.split("\\[")[0];
+								}
+								if (CreatureType.fromName(type) == null) {
+									continue;
 								}
 								CreatureSpawnEvent e = new CreatureSpawnEvent(entity, CreatureType.fromName(type), entity.getLocation(), CreatureSpawnEvent.SpawnReason.NATURAL);
 								SpoutCreatures.getInstance().getServer().getPluginManager().callEvent(e);

@@ -8,7 +8,7 @@ import me.garvimex.spoutcreatures.SpoutCreatures;
 
 /**
  * Writes the config defaults and collects the skin URLs from every non-section key whose path
- * contains "Skins".
+ * contains "Skins" and that holds a list.
  */
 public class ConfigHandler
 {
@@ -45,7 +45,7 @@ public class ConfigHandler
 		for (int i = 0; i < keys.length; i++)
 		{
 			//this check allows users to specify things like Enderman -> Tame and possibly add on more ideas with more children
-			if (!plugin.getConfig().isConfigurationSection(keys[i].toString()) && keys[i].toString().contains("Skins"))
+			if (!plugin.getConfig().isConfigurationSection(keys[i].toString()) && keys[i].toString().contains("Skins") && plugin.getConfig().getList(keys[i].toString()) != null)
 			{
 				URLs.addAll(plugin.getConfig().getList(keys[i].toString()));
 			}

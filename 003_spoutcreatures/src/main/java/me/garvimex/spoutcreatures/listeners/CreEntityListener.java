@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures.listeners;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import me.garvimex.spoutcreatures.SpoutCreatures;
@@ -41,7 +44,7 @@ public class CreEntityListener extends EntityListener
 		catch (Exception e)
 		{
 			if (plugin.getConfig().getBoolean("General.debug-mode"))
-				System.out.println("[SpoutCreatures] DEBUG: " + event.getCreatureType().toString() + " spawned but was not found in your config.");
+				System.out.println("[SpoutCreatures] DEBUG: " + event.getCreatureType() + " spawned but was not found in your config.");
 			
 			isSkinnable = false;
 		}
@@ -97,8 +100,14 @@ public class CreEntityListener extends EntityListener
 	private void skinMob(LivingEntity le, String name, String prop, EntitySkinType est)
 	{
 		Random gen = new Random();
-		// An empty list leaves the entity untouched.
-		int listSize = config.getList(prop).size();
+		// Nulls and unedited "<link here>" entries are dropped, as from the cached URL list, and a
+		// missing list counts as empty. An empty list leaves the entity untouched.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(prop) != null)
+			skins.addAll(config.getList(prop));
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listSize = skins.size();
 		int skinNum = 0;
 		
 		if (listSize <= 0)
@@ -108,6 +117,11 @@ public class CreEntityListener extends EntityListener
 			skinNum = gen.nextInt(listSize + 1); //this allows the default to show as well by accessing nextInt(length + 1) rather than nextInt(length).
 		else
 			skinNum = gen.nextInt(listSize);
+		
+		// A later layer that rolls the original texture keeps it: a reset would also undo the
+		// layers chosen before it.
+		if (skinNum == listSize && est != EntitySkinType.DEFAULT)
+			return;
 		
 		Player temp[] = plugin.getServer().getOnlinePlayers();
 		for(Player p : temp)
@@ -122,7 +136,7 @@ public class CreEntityListener extends EntityListener
 					SpoutManager.getPlayer(p).resetEntitySkin(le);
 			}
 			else if (!p.hasPermission("spc.disable." + name + ".skin" + skinNum) && !p.hasPermission("spc.disable." + name + ".*") && !p.hasPermission("spc.disable.*"))
-				SpoutManager.getPlayer(p).setEntitySkin(le, (String) config.getList(prop).get(skinNum), est);
+				SpoutManager.getPlayer(p).setEntitySkin(le, (String) skins.get(skinNum), est);
 		}
 	}
 }

@@ -68,10 +68,13 @@ public class CreWorldListener extends WorldListener
 			name = nameTemp[0];
 		}
 		
-		// A name that matches no creature type gives a null type here.
+		// A name that matches no creature type, such as a player's, gets no spawn event.
+		if (CreatureType.fromName(name) == null)
+			return;
+		
 		final CreatureSpawnEvent e = new CreatureSpawnEvent(theEntity, CreatureType.fromName(name), theEntity.getLocation(), CreatureSpawnEvent.SpawnReason.NATURAL);
                     
-		plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable()
+		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable()
 		{
 		    @Override
 		    public void run()

@@ -41,10 +41,10 @@ public class ConfigHandler {
 		URLs = new ArrayList<String>();
 		
 		for (int i = 0; i < keys.length; i++) {
-			// Only leaf keys whose path contains "Skins" are treated as URL lists; sections are
-			// skipped.
+			// Only leaf keys whose path contains "Skins" and that hold a list are treated as URL
+			// lists; sections are skipped.
 			if (!plugin.getConfig().isConfigurationSection(keys[i].toString())
-					&& keys[i].toString().contains("Skins"))
+					&& keys[i].toString().contains("Skins") && plugin.getConfig().getList(keys[i].toString()) != null)
 				URLs.addAll(plugin.getConfig().getList(keys[i].toString()));
 		}
 		// Drops null entries and the unedited "<link here>" placeholder so neither is sent to

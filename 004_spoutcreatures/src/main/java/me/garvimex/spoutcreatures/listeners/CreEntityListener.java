@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures.listeners;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import me.garvimex.spoutcreatures.SpoutCreatures;
@@ -84,20 +87,32 @@ public class CreEntityListener extends EntityListener {
 	@SuppressWarnings("deprecation")
 	private void skinMob(LivingEntity le, String property, EntitySkinType est) {
 		Random gen = new Random();
-		// An empty list with original-textures off makes nextInt(0) throw.
-		int listSize = config.getList(property).size();
+		// Nulls and unedited "<link here>" entries are dropped, as from the cached URL list; a
+		// missing or empty list leaves the mob alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(property) != null)
+			skins.addAll(config.getList(property));
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listSize = skins.size();
 		int skinNum = 0;
+		if (listSize == 0)
+			return;
 		// One extra slot stands for the original texture
 		if (config.getBoolean("General.original-textures"))
 			skinNum = gen.nextInt(listSize + 1);
 		else
 			skinNum = gen.nextInt(listSize);
 
+		// A later layer keeps its original texture: a reset would also undo the layers chosen
+		// before it.
+		if (skinNum == listSize && est != EntitySkinType.DEFAULT)
+			return;
 		// Example: 3 URLs and original-textures on gives 0..3; a roll of 3 resets the entity to
 		// its normal skin.
 		if (skinNum == listSize)
 			SpoutManager.getAppearanceManager().resetEntitySkin(le);
 		else
-			SpoutManager.getAppearanceManager().setGlobalEntitySkin(le, config.getList(property).get(skinNum).toString(), est);
+			SpoutManager.getAppearanceManager().setGlobalEntitySkin(le, skins.get(skinNum).toString(), est);
 	}
 }

@@ -45,6 +45,10 @@ public class CreWorldListener extends WorldListener {
 							name = temp[0];
 						}
 						
+						// A living entity that is no creature, such as a player, gets no spawn event.
+						if (CreatureType.fromName(name) == null)
+							continue;
+						
 						if (SpoutCreatures.getInstance().getConfig().getBoolean("General.debug-mode"))
 							System.out.println("[SpoutCreatures] DEBUG: " + name + " spawned on chunk load");
 						CreatureSpawnEvent e = new CreatureSpawnEvent(entitiesSpawned[i], CreatureType.fromName(name),
@@ -76,6 +80,9 @@ public class CreWorldListener extends WorldListener {
 							String[] temp = name.split("\\[");
 							name = temp[0];
 						}
+
+						if (CreatureType.fromName(name) == null)
+							continue;
 
 						if (SpoutCreatures.getInstance().getConfig().getBoolean("General.debug-mode"))
 							System.out.println("[SpoutCreatures] DEBUG: " + name + " spawned on world load");

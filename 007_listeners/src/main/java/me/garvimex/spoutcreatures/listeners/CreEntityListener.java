@@ -1,5 +1,8 @@
 package me.garvimex.spoutcreatures.listeners;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Random;
 
 import me.garvimex.spoutcreatures.SpoutCreatures;
@@ -34,7 +37,7 @@ public class CreEntityListener extends EntityListener {
 			// A missing entry leaves isSkinnable false, so the mob is skipped.
 			isSkinnable = config.getBoolean("Creatures." + event.getCreatureType().getName());
 		} catch (Exception e) {
-			System.out.println("[SpoutCreatures] " + event.getCreatureType().toString() + " spawned but has no config file entry. It will be ignored");
+			System.out.println("[SpoutCreatures] " + event.getCreatureType() + " spawned but has no config file entry. It will be ignored");
 		}
 		
 		if (!isSkinnable) { //Not a skinnable mob
@@ -88,10 +91,21 @@ public class CreEntityListener extends EntityListener {
 	private void skinMob(LivingEntity livingEntity, String property, EntitySkinType skinType) {
 		
 		Random gen = new Random();
-		// Reads the list named by the property; the returned size bounds the random pick below, so
-		// an empty list leaves no index to choose.
-		int listSize = config.getList(property).size();
+		// Reads the list named by the property, without nulls and unedited "<link here>" entries, as
+		// the cached URL list; its size bounds the random pick below. A missing or empty list leaves
+		// no index to choose, so the mob is left alone.
+		List<Object> skins = new ArrayList<Object>();
+		if (config.getList(property) != null) {
+			skins.addAll(config.getList(property));
+		}
+		skins.removeAll(Collections.singletonList(null));
+		skins.removeAll(Collections.singletonList("<link here>"));
+		int listSize = skins.size();
 		int skinNum = 0;
+		
+		if (listSize == 0) {
+			return;
+		}
 		
 		/*
 		 * If config file option "original-textures" is set to true, the random
@@ -104,9 +118,14 @@ public class CreEntityListener extends EntityListener {
 			// texture, so each option has a one in four chance.
 			skinNum = gen.nextInt(listSize + 1);
 		} else {
-			// Picks 0 to listSize - 1 so every result indexes a real entry; nextInt throws when
-			// listSize is zero.
+			// Picks 0 to listSize - 1 so every result indexes a real entry.
 			skinNum = gen.nextInt(listSize);
+		}
+		
+		// A later layer that rolls the default texture keeps it: a reset would also undo the layers
+		// chosen before it.
+		if (skinNum == listSize && skinType != EntitySkinType.DEFAULT) {
+			return;
 		}
 		
 		// The skin is set for each online player separately, so players who join later are not
@@ -118,7 +137,7 @@ public class CreEntityListener extends EntityListener {
 			if (skinNum == listSize) {
 				SpoutManager.getPlayer(temp).resetEntitySkin(livingEntity);
 			} else {
-				SpoutManager.getPlayer(temp).setEntitySkin(livingEntity, String.valueOf(config.getList(property).get(skinNum)), skinType);
+				SpoutManager.getPlayer(temp).setEntitySkin(livingEntity, String.valueOf(skins.get(skinNum)), skinType);
 			}
 		}
 		

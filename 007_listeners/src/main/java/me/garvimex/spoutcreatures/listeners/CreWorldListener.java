@@ -62,10 +62,15 @@ public class CreWorldListener extends WorldListener {
 			String[] nameTemp = name.split("\\[");
 			name = nameTemp[0];
 		}
+		// A living entity that is no creature, such as a player, has no creature type and gets no
+		// spawn event.
+		if (CreatureType.fromName(name) == null) {
+			return;
+		}
 		// A synthetic spawn event marked NATURAL, so CreEntityListener skins entities that existed
 		// before the load just like fresh spawns.
 		final CreatureSpawnEvent e = new CreatureSpawnEvent(theEntity, CreatureType.fromName(name), theEntity.getLocation(), CreatureSpawnEvent.SpawnReason.NATURAL);
-		plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, 
+		plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, 
 				new Runnable() {			
 					@Override
 					public void run() {				
