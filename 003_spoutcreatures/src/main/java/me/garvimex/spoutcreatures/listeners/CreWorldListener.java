@@ -64,8 +64,7 @@ public class CreWorldListener extends WorldListener
 		
 		if (name.contains("["))
 		{
-			String[] nameTemp = name.split("\\[");
-			name = nameTemp[0];
+			name = name.split("\\[")[0];
 		}
 		
 		// A name that matches no creature type, such as a player's, gets no spawn event.

@@ -1,7 +1,5 @@
 package me.garvimex.spoutcreatures.listeners;
 
-import java.util.List;
-
 import me.garvimex.spoutcreatures.SpoutCreatures;
 
 import org.bukkit.entity.CreatureType;
@@ -41,8 +39,7 @@ public class CreWorldListener extends WorldListener {
 						// Strips any bracketed suffix, e.g. "Wolf[...]" becomes "Wolf", so
 						// fromName can match.
 						if (name.contains("[")) {
-							String[] temp = name.split("\\[");
-							name = temp[0];
+							name = name.split("\\[")[0];
 						}
 						
 						// A living entity that is no creature, such as a player, gets no spawn event.
@@ -63,9 +60,8 @@ public class CreWorldListener extends WorldListener {
 
 	@Override
 	public void onWorldLoad(WorldLoadEvent event) {
-		List temp = event.getWorld().getEntities();
 		// Copied to an array so the delayed task runs on a fixed snapshot of the world's entities.
-		final Object[] entitiesSpawned = temp.toArray();
+		final Object[] entitiesSpawned = event.getWorld().getEntities().toArray();
 		int worldDelay = plugin.getConfig().getInt("General.skin-delay-world") * 20;
 
 		SpoutCreatures.getInstance().getServer().getScheduler().scheduleSyncDelayedTask(SpoutCreatures.getInstance(), new Runnable() {
@@ -77,8 +73,7 @@ public class CreWorldListener extends WorldListener {
 						// then cut at "[".
 						String name = theEntity.toString().substring(5);
 						if (name.contains("[")) {
-							String[] temp = name.split("\\[");
-							name = temp[0];
+							name = name.split("\\[")[0];
 						}
 
 						if (CreatureType.fromName(name) == null)

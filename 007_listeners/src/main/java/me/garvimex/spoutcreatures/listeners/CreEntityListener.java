@@ -130,14 +130,13 @@ public class CreEntityListener extends EntityListener {
 		
 		// The skin is set for each online player separately, so players who join later are not
 		// covered by this call.
-		Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
-		for (Player temp : onlinePlayers) {
+		for (Player player : plugin.getServer().getOnlinePlayers()) {
 			// A pick equal to the list size can only come from the original-textures branch and
 			// means reset rather than set.
 			if (skinNum == listSize) {
-				SpoutManager.getPlayer(temp).resetEntitySkin(livingEntity);
+				SpoutManager.getPlayer(player).resetEntitySkin(livingEntity);
 			} else {
-				SpoutManager.getPlayer(temp).setEntitySkin(livingEntity, String.valueOf(skins.get(skinNum)), skinType);
+				SpoutManager.getPlayer(player).setEntitySkin(livingEntity, String.valueOf(skins.get(skinNum)), skinType);
 			}
 		}
 		

@@ -123,8 +123,7 @@ public class CreEntityListener extends EntityListener
 		if (skinNum == listSize && est != EntitySkinType.DEFAULT)
 			return;
 		
-		Player temp[] = plugin.getServer().getOnlinePlayers();
-		for(Player p : temp)
+		for(Player p : plugin.getServer().getOnlinePlayers())
 		{
 			// With 3 URLs and original textures on, skinNum is in the range 0 to 3. A value of 3
 			// means the default texture, so it is reset instead of set.

@@ -59,8 +59,7 @@ public class CreWorldListener extends WorldListener {
 		//Get creature type from theEntity's toString() representation
 		String name = theEntity.toString().substring(5);
 		if (name.contains("[")) {
-			String[] nameTemp = name.split("\\[");
-			name = nameTemp[0];
+			name = name.split("\\[")[0];
 		}
 		// A living entity that is no creature, such as a player, has no creature type and gets no
 		// spawn event.
